@@ -1,0 +1,17 @@
+package MyGame;
+
+public final class ScoreResetter {
+
+    MenuCanvas owner;
+
+    public ScoreResetter(MenuCanvas owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Resets only the owning menu's state. No score value is touched.
+     */
+    public final void resetCounter() {
+        owner.state = 0;
+    }
+}

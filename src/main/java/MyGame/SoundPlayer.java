@@ -1,0 +1,72 @@
+package MyGame;
+
+import java.io.IOException;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+
+/**
+ * Holds three players built once from bundled WAV resources. Sound ids 1, 3 and 4 map to music,
+ * hit and goodie.
+ */
+public final class SoundPlayer {
+
+    private Player musicPlayer, hitPlayer, goodiePlayer;
+
+    public SoundPlayer(midMain main) {
+        try {
+            musicPlayer = Manager.createPlayer(getClass().getResourceAsStream("/music.wav"),
+                    "audio/wav");
+            hitPlayer = Manager.createPlayer(getClass().getResourceAsStream("/enemyhit.wav"),
+                    "audio/wav");
+            goodiePlayer = Manager.createPlayer(getClass().getResourceAsStream("/goodie.wav"),
+                    "audio/wav");
+        } catch (IOException fileException) {
+        } catch (MediaException mediaException) {
+        }
+        try {
+            musicPlayer.prefetch();
+            hitPlayer.prefetch();
+        } catch (MediaException m) {
+        }
+        // A loop count of -1 makes the music repeat until it is stopped.
+        musicPlayer.setLoopCount(-1);
+    }
+
+    /**
+     * Plays only while Assets.soundOn is set, and other ids are ignored. Starting a player that is
+     * already playing returns at once without restarting it.
+     */
+    public final void playSound(int sound) {
+        if (Assets.soundOn) {
+            if (sound == 1) {
+                try {
+                    musicPlayer.start();
+                } catch (MediaException m) {
+                }
+            } else if (sound == 3) {
+                try {
+                    hitPlayer.start();
+                } catch (MediaException m) {
+                }
+            } else if (sound == 4) {
+                try {
+                    goodiePlayer.start();
+                } catch (MediaException m) {
+                }
+            }
+        }
+    }
+
+    /**
+     * The argument is not used, so this always stops the music. Stop keeps the media position, so
+     * a later start resumes from there.
+     */
+    public final void stopMusic(int sound) {
+        try {
+            musicPlayer.stop();
+        } catch (MediaException m) {
+        }
+    }
+}

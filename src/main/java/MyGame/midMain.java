@@ -1,0 +1,125 @@
+package MyGame;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.AdBanner;
+import unnamed.AppLifecycle;
+import unnamed.AppManager;
+
+public class midMain extends MIDlet implements AppLifecycle{
+
+	MenuCanvas menuCanvas;
+	GameCanvas playCanvas;
+	private LoadingCanvas loadingCanvas;
+        public SoundPlayer sound;
+        private AdBanner adManager;
+        private AppManager platformHelper;
+        
+
+        private String PublisherId = "YOUR_PUBLISHER_ID";
+        private String CategoryId = "YOUR_CATEGORY_ID";
+
+        private Displayable currentScreen;
+        private int screenId = 0;
+
+        public midMain() {
+            PublisherId.length();
+            CategoryId.length();
+        }
+        
+    public void startApp()
+    {
+        platformHelper = new AppManager(this, CategoryId);
+    }
+
+    public void pauseApp(){}
+        
+    public void destroyApp(boolean unconditional){
+        menuCanvas = null;
+        notifyDestroyed();
+    }
+
+    /**
+     * MenuCanvas must be built first because its constructor records the screen size. The margin,
+     * Assets.loadImages and GameCanvas all depend on it. The margin is 10% of the height, for
+     * example 32 px on a 320 px screen.
+     */
+    public void constructorMainApp(){
+
+                adManager = new AdBanner(this, PublisherId);
+               menuCanvas = new MenuCanvas(this);
+    	Assets.margin = (int)(Assets.screenHeight * 0.1);
+    	Assets.loadImages();
+    	playCanvas = new GameCanvas(this);
+         sound = new SoundPlayer(this);
+
+    	loadingCanvas = new LoadingCanvas(this);
+
+    	new GameLoop(menuCanvas, playCanvas, loadingCanvas);
+    }
+
+    public void startMainApp(){
+      // Score -1 is passed for the initial screen.
+      Display(screenId, -1);
+    }
+
+    public void resumeMainApp(){
+        platformHelper.resume(currentScreen);
+    }
+
+    public void Advertisement(){
+        adManager.openAd();
+    }
+
+    /**
+     * Shows the loading screen, stores id and score in LoadingCanvas's static fields, then
+     * releases the menu and play images.
+     */
+    public void Display(int id, int score){
+        screenId = id;
+
+    	LoadingCanvas arg5 = loadingCanvas;
+
+        int mode = screenId;
+
+        LoadingCanvas loadingcanvas = arg5;
+        Assets.stateLevel = Assets.stateOver;
+        loadingcanvas.argument = score;
+        loadingcanvas.mode = mode;
+        loadingcanvas.offsetX = 10;
+        Assets.speed = 100;
+        // The loading screen is requested before the images are released.
+        Display.getDisplay(loadingcanvas.midlet).setCurrent(loadingcanvas);
+
+                        LoadingCanvas loadingcanvas1;
+                        (loadingcanvas1 = loadingCanvas).midlet.menuCanvas.unloadImages();
+                        loadingcanvas1.midlet.playCanvas.releaseImages();
+                        // offsetX changes from 10 to a quarter of the width only after the release
+                        // has finished.
+                        loadingcanvas1.offsetX = Assets.screenWidth/ 4;
+    }
+
+    /**
+     * Records which screen to return to after the full-screen ad. An unmatched id leaves
+     * currentScreen unchanged for resumeMainApp.
+     */
+    public void full(){
+
+        if (screenId == 0){
+            currentScreen = menuCanvas;
+        }else if(screenId == Assets.statePaused){
+            currentScreen = playCanvas;
+        }else if (screenId == Assets.stateOver){
+            currentScreen = loadingCanvas;
+        }
+        platformHelper.showFullScreen();
+    }
+
+    public void exitApp(){
+    	platformHelper.exit();
+    }
+
+    public void beginApp(){}
+}
