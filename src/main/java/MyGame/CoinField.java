@@ -52,7 +52,7 @@ public final class CoinField {
      */
     public final void respawnCoins() {
         lane = Assets.randomInt(1, 5);
-        spawnX = Assets.randomInt(game.world.running.speed,
+        spawnX = Assets.randomInt(game.world.background.roadY,
                 Assets.screenHeight - (Assets.screenHeight / 6) - coins[0].getHeight());
         spawnY = Assets.randomInt(Assets.screenWidth, Assets.screenWidth << 2);
         for (int i = 0; i < 5; i++) {

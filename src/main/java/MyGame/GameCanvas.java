@@ -78,7 +78,7 @@ public final class GameCanvas extends Canvas
 		        
 		        for ( int i = 0; i < world.enemyCount; i++ )
 		        {
-		        	world.enemies[i].init(i);
+		        	world.enemies[i].loadSprite(i);
 		        }
 		        
 		        for ( int i = 0; i < world.obstacleCount; i++ )
@@ -134,7 +134,7 @@ public final class GameCanvas extends Canvas
         //resetting missiles
         for ( int i = 0; i < world.enemyCount; i++ )
         {
-        	world.enemies[i].release();
+        	world.enemies[i].releaseSprite();
         }
         
         for ( int i = 0; i < world.obstacleCount; i++ )
@@ -187,7 +187,7 @@ public final class GameCanvas extends Canvas
 
 		for ( int i = 0; i < world.enemyCount; i++ )
         {
-			world.enemies[i].reset(i);
+			world.enemies[i].spawn(i);
 		}     
         
         world.game.midlet.sound.playSound(1);
@@ -408,7 +408,7 @@ public final class GameCanvas extends Canvas
 				// for loop for the obstacles
 				for ( int i = 0; i < world.enemyCount; i++ )
 		        {
-		        	world.enemies[i].move();
+		        	world.enemies[i].update();
 
 		        	// spawnTimer is shared and advances once per enemy per tick. With speed 120
 		        	// and 5 enemies, hits are ignored for about 5 ticks. Assets.speed must not be

@@ -53,8 +53,8 @@ public final class ScoreHud {
             Assets.speed += 10;
         }
         int speedIncrement = boosted ? 20 : 10;
-        // Recomputed each tick as ten times world points, not accumulated.
-        score = game.world.points * 10;
+        // Recomputed each tick as ten times the coin tally, not accumulated.
+        score = game.world.frame * 10;
         elapsed += speedIncrement;
 
         // Checked on every tick. While the score stays above 5000*(i+1), the unlock and the speed

@@ -17,11 +17,11 @@ public final class SoundPlayer {
     public SoundPlayer(midMain main) {
         try {
             musicPlayer = Manager.createPlayer(getClass().getResourceAsStream("/music.wav"),
-                    "audio/wav");
+                    "audio/x-wav");
             hitPlayer = Manager.createPlayer(getClass().getResourceAsStream("/enemyhit.wav"),
-                    "audio/wav");
+                    "audio/x-wav");
             goodiePlayer = Manager.createPlayer(getClass().getResourceAsStream("/goodie.wav"),
-                    "audio/wav");
+                    "audio/x-wav");
         } catch (IOException fileException) {
         } catch (MediaException mediaException) {
         }

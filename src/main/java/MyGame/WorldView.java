@@ -82,11 +82,11 @@ public final class WorldView
         for(int i = 0; i < obstacleCount; i++)
         {
              CoinField row = coinRows[i];
-             for(int k = 0; k < row.count; k++)
+             for(int k = 0; k < row.lane; k++)
              {
                  // Positions are recomputed on every paint. Coins sit one coin width apart from
-                 // row.x, half a coin height below row.y.
-                 row.coins[k].setPosition(row.x + row.coins[k].getWidth() * k, row.y + row.coins[k].getHeight() / 2);
+                 // row.spawnY, half a coin height below row.spawnX.
+                 row.coins[k].setPosition(row.spawnY + row.coins[k].getWidth() * k, row.spawnX + row.coins[k].getHeight() / 2);
                  row.coins[k].paint(g);
              }
         }
