@@ -394,9 +394,11 @@ public final class GameCanvas extends Canvas
 		        
 		        	for ( int j = 0; j < world.coinRows[i].lane; j++ )
 		        	{
-		        		// A collected coin is hidden, and Sprite.collidesWith ignores invisible
-		        		// sprites, so each coin counts once. frame tallies the coins.
-		        		if ( player.sprite.collidesWith( world.coinRows[i].coins[j], true ) ) 
+		        		// Frames are compared as rectangles: MicroEmulator's pixel-level check reads
+		        		// past a frame sheet and throws. A collected coin is hidden, and
+		        		// Sprite.collidesWith ignores invisible sprites, so each coin counts once.
+		        		// frame tallies the coins.
+		        		if ( player.sprite.collidesWith( world.coinRows[i].coins[j], false ) ) 
 		        		{
 		        			world.game.midlet.sound.playSound(4);
 		        			world.coinRows[i].coins[j].setVisible(false);
@@ -422,10 +424,10 @@ public final class GameCanvas extends Canvas
 		        	}
 		        	else
 		        	{
-		        		// Beyond the pixel overlap, each sprite must overlap the other by more
+		        		// Beyond the frame overlap, each sprite must overlap the other by more
 		        		// than a quarter of its height, so grazing the top or bottom does not
 		        		// count.
-		        		if ( player.sprite.collidesWith( world.enemies[i].sprite, true ) && world.enemies[i].sprite.getY() + world.enemies[i].sprite.getHeight() > player.sprite.getY() + (player.sprite.getHeight() / 4 ) && player.sprite.getY() + player.sprite.getHeight() > world.enemies[i].sprite.getY() + (world.enemies[i].sprite.getHeight() / 4 ) )
+		        		if ( player.sprite.collidesWith( world.enemies[i].sprite, false ) && world.enemies[i].sprite.getY() + world.enemies[i].sprite.getHeight() > player.sprite.getY() + (player.sprite.getHeight() / 4 ) && player.sprite.getY() + player.sprite.getHeight() > world.enemies[i].sprite.getY() + (world.enemies[i].sprite.getHeight() / 4 ) )
 			        	//hit a missile, decrement life
 		        		{
 		        			// A hit at 0 lives ends the game, so with 5 lives the sixth hit ends
