@@ -169,10 +169,11 @@ public class JobsTest {
             world.coinRows[i].spawnY = 10 * Assets.screenWidth;
         }
         CoinField row = world.coinRows[0];
+        row.respawnCoins();
+        row.spawnY = Assets.screenWidth;
+        row.spawnX = world.player.y;
         int before = world.frame;
         int coins = row.lane;
-        row.spawnX = world.player.y;
-        row.spawnY = Assets.screenWidth;
         int rowWidth = row.coins[0].getWidth() * coins;
         waitFor("the row to pass the player", () -> row.spawnY + rowWidth < world.player.sprite.getX());
 
