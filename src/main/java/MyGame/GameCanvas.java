@@ -209,7 +209,12 @@ public final class GameCanvas extends Canvas
 		// Speed 120 gives a hit grace period and a game over delay of 3000/120 = 25.
 		Assets.speed = 120;
 
-		Display.getDisplay( midlet ).setCurrent( this );
+		// MicroEmulator's setCurrent hides the current screen even when it is this one, and
+		// hideNotify would pause the new game, so a canvas that is already shown is not set again.
+		if ( !isShown() )
+		{
+			Display.getDisplay( midlet ).setCurrent( this );
+		}
 	}
 
 	// painting 

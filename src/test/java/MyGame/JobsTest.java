@@ -196,9 +196,16 @@ public class JobsTest {
 
         pause();
         world().frame = 7;
-        choose(1, 3, pauseSquare(), "RESTART", () -> GameCanvas.state == GameCanvas.STATE_PLAYING);
+        world().lifeCount = 2;
+        tap(pauseSquare() / 2, rowY(1, 3, pauseSquare()));
+        Field selectedX = PauseMenu.class.getDeclaredField("selectedX");
+        selectedX.setAccessible(true);
+        waitFor("RESTART's picture to come to rest", () -> selectedX.getInt(game.playCanvas.pauseScreen) <= pictureX(pauseSquare()));
+        tap(pictureX(pauseSquare()), Assets.screenHeight / 2);
+        waitFor("a new game", () -> world().lifeCount == 5);
         assertEquals(0, world().frame);
-        assertEquals(5, world().lifeCount);
+        Thread.sleep(300);
+        assertEquals(GameCanvas.STATE_PLAYING, GameCanvas.state);
 
         pause();
         choose(2, 3, pauseSquare(), "EXIT", JobsTest::onLevelSelect);
