@@ -66,7 +66,7 @@ public final class LevelSelectPage
 	
 	public final void releaseImages()
 	{
-		for ( int i = 0; i < LevelProgress.startLevel; i++ )
+		for ( int i = 0; i < LevelProgress.levelCount; i++ )
 		{
 			levelIcons[i] = null;
 			largeLevelIcons[i] = null;

@@ -83,7 +83,7 @@ public final class MenuCanvas extends Canvas
 
     public final void unloadImages()
     {
-        for(int i = 0; i < LevelProgress.startLevel; i++) 
+        for(int i = 0; i < itemImages.length; i++) 
         {
             itemImages[i] = null;
             selectedImages[i] = null;

@@ -49,11 +49,11 @@ public final class PauseMenu {
     }
 
     /**
-     * Clears LevelProgress.startLevel entries, which is 3 like optionCount. loadImages must run
+     * Clears all optionCount entries. loadImages must run
      * again before reset, paint or pointerPressed.
      */
     public final void releaseImages() {
-        for (int i = 0; i < LevelProgress.startLevel; i++) {
+        for (int i = 0; i < optionCount; i++) {
             normalImages[i] = null;
             selectedImages[i] = null;
         }

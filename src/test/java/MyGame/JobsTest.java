@@ -138,6 +138,9 @@ public class JobsTest {
         choose(0, 5, menuSquare(), "the level select screen", JobsTest::onLevelSelect);
         startLevel(0);
         assertPlayerOfLevel(0);
+        Field items = MenuCanvas.class.getDeclaredField("itemImages");
+        items.setAccessible(true);
+        assertArrayEquals("the menu's pictures are all released", new Image[6], (Image[]) items.get(game.menuCanvas));
     }
 
     @Test
