@@ -25,32 +25,33 @@ public final class SoundPlayer {
         } catch (IOException fileException) {
         } catch (MediaException mediaException) {
         }
+        // A player whose creation failed stays null, and the game goes on without that sound.
         try {
-            musicPlayer.prefetch();
-            hitPlayer.prefetch();
+            if (musicPlayer != null) musicPlayer.prefetch();
+            if (hitPlayer != null) hitPlayer.prefetch();
         } catch (MediaException m) {
         }
         // A loop count of -1 makes the music repeat until it is stopped.
-        musicPlayer.setLoopCount(-1);
+        if (musicPlayer != null) musicPlayer.setLoopCount(-1);
     }
 
     /**
-     * Plays only while Assets.soundOn is set, and other ids are ignored. Starting a player that is
-     * already playing returns at once without restarting it.
+     * Plays only while Assets.soundOn is set, and other ids and missing players are ignored.
+     * Starting a player that is already playing returns at once without restarting it.
      */
     public final void playSound(int sound) {
         if (Assets.soundOn) {
-            if (sound == 1) {
+            if (sound == 1 && musicPlayer != null) {
                 try {
                     musicPlayer.start();
                 } catch (MediaException m) {
                 }
-            } else if (sound == 3) {
+            } else if (sound == 3 && hitPlayer != null) {
                 try {
                     hitPlayer.start();
                 } catch (MediaException m) {
                 }
-            } else if (sound == 4) {
+            } else if (sound == 4 && goodiePlayer != null) {
                 try {
                     goodiePlayer.start();
                 } catch (MediaException m) {
@@ -65,7 +66,7 @@ public final class SoundPlayer {
      */
     public final void stopMusic(int sound) {
         try {
-            musicPlayer.stop();
+            if (musicPlayer != null) musicPlayer.stop();
         } catch (MediaException m) {
         }
     }
