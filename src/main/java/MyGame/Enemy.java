@@ -61,7 +61,7 @@ public final class Enemy
         // Lanes here are half a sprite height apart: for lane 2 with a 40 px sprite, y = roadY +
         // 40.
         y = game.world.background.roadY + laneNumber * sprite.getHeight() / 2;
-        lastY = y;
+        lastY = laneNumber;
         sprite.setVisible(true);
         
         // Higher lanes start further off the right edge, so enemies enter one after another.
