@@ -24,6 +24,8 @@ public final class SoundPlayer {
                     "audio/x-wav");
         } catch (IOException fileException) {
         } catch (MediaException mediaException) {
+        } catch (IllegalArgumentException missingResource) {
+            // createPlayer throws this for the null stream of a missing resource.
         }
         // A player whose creation failed stays null, and the game goes on without that sound.
         try {
