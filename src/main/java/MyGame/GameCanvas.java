@@ -121,7 +121,6 @@ public final class GameCanvas extends Canvas
 	public final void releaseImages()
 	{
 		// world
-        final WorldView world = this.world;
         
         // background
         final Background background = world.background;
@@ -167,7 +166,6 @@ public final class GameCanvas extends Canvas
         spawnInterval = 40;
         
         // the world
-        final WorldView world = this.world;
         world.spawnTimer = 0;
         world.lifeCount = 5;
         // The score starts in proportion to height, for example 16 on a 320 px screen.
@@ -190,7 +188,7 @@ public final class GameCanvas extends Canvas
 			world.enemies[i].spawn(i);
 		}     
         
-        world.game.midlet.sound.playSound(1);
+        midlet.sound.playSound(1);
 
         for ( int i = 0; i < world.obstacleCount; i++ )
         {
@@ -247,7 +245,6 @@ public final class GameCanvas extends Canvas
 		// if the player presses the state button
 		if ( state == STATE_PLAYING )
 		{
-            final WorldView world = this.world;
             
 			// Presses on the top-right pause button are ignored here and handled on release.
 			if ( !( x > Assets.screenWidth - world.rightBanner.getWidth() && x < Assets.screenWidth ) || !( y < Assets.margin ) )
@@ -278,7 +275,6 @@ public final class GameCanvas extends Canvas
  		if ( state == STATE_PLAYING )
 		{
 			// if player pressed pause
-            final WorldView world = this.world;
             
 			// Releasing on the pause button pauses. Any other release ends the boost and stops
 			// vertical movement.
@@ -287,8 +283,8 @@ public final class GameCanvas extends Canvas
                 // changes the state to paused 
                 state = GameCanvas.STATE_PAUSED;
 
-                world.game.midlet.sound.stopMusic(1);
-				world.game.midlet.full();
+                midlet.sound.stopMusic(1);
+				midlet.full();
 				
 			}
 			else
@@ -334,7 +330,6 @@ public final class GameCanvas extends Canvas
 		 // #Checks whether the player is playing
 		 if ( state == GameCanvas.STATE_PLAYING )
      	{
-				final WorldView world = this.world;
 			if ( running )
 			{
 
@@ -405,7 +400,7 @@ public final class GameCanvas extends Canvas
 		        		// frame tallies the coins.
 		        		if ( player.sprite.collidesWith( world.coinRows[i].coins[j], false ) ) 
 		        		{
-		        			world.game.midlet.sound.playSound(4);
+		        			midlet.sound.playSound(4);
 		        			world.coinRows[i].coins[j].setVisible(false);
 		        			world.frame +=1;
 		        		}
@@ -442,8 +437,8 @@ public final class GameCanvas extends Canvas
 		        			{
 		        				// sets the running to false, the game is over
 		        				running = false;
-		        				world.game.midlet.sound.stopMusic(1);
-		        				world.game.midlet.sound.playSound(3);
+		        				midlet.sound.stopMusic(1);
+		        				midlet.sound.playSound(3);
 		        			}
 		        			else
 		        			{
@@ -451,7 +446,7 @@ public final class GameCanvas extends Canvas
 
 		        				world.enemies[i].sprite.setVisible(false);
 		        				
-		        				world.game.midlet.sound.playSound(3);
+		        				midlet.sound.playSound(3);
 		        			}
 			        	}
 		        	}
@@ -469,7 +464,7 @@ public final class GameCanvas extends Canvas
                     
                     state = STATE_GAME_OVER;
                     
-	        	    world.game.midlet.full();
+	        	    midlet.full();
 	        	}
                 else
 	        	{

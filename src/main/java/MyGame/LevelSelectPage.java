@@ -20,11 +20,6 @@ public final class LevelSelectPage
 	
 	private int scrollX;
 
-	static
-	{
-		String[] levelNames = new String[]{ "LEVEL 1", "LEVEL 2", "LEVEL 3" ,"LEVEL 4","LEVEL 5" };
-	}
-
 	private Image[]  levelIcons = new Image[ LevelProgress.levelCount];
 	private Image[] largeLevelIcons=new Image[LevelProgress.levelCount];
 

@@ -69,7 +69,7 @@ public final class MenuCanvas extends Canvas
             {
                // Integer division: with n = 240 and 5 items, each square is 48 px, so the stacked
                // list is exactly n tall.
-               itemImages[i] = Assets.scaleImage(Image.createImage("/page2/square"+i+".png"), (int)(n/itemCount), (int)(n/itemCount));
+               itemImages[i] = Assets.scaleImage(Image.createImage("/page2/square"+i+".png"), n/itemCount, n/itemCount);
                // The selected picture is half the shorter side, for example 120 px.
                selectedImages[i] = Assets.scaleImage(Image.createImage("/page2/square"+i+".png"), (int)(n*0.50), (int)(n*0.50));
             }
@@ -169,7 +169,7 @@ public final class MenuCanvas extends Canvas
             String name = app.getAppProperty("MIDlet-Name");
             g.drawString(name, (Assets.screenWidth - Assets.mediumFont.stringWidth(name)) / 2, 0, 0);
             // Every line advances by the medium font height.
-            int lineY = 0 + Assets.mediumFont.getHeight();
+            int lineY = Assets.mediumFont.getHeight();
 
             g.setColor(255, 255, 255);
             g.setFont(Assets.smallFont);
@@ -234,7 +234,7 @@ public final class MenuCanvas extends Canvas
             g.setFont(Assets.smallFont);
             String line = "Controls";
             g.drawString(line, (Assets.screenWidth - Assets.mediumFont.stringWidth(line)) / 2, 0, 0);
-            int lineY = 0 + Assets.mediumFont.getHeight();
+            int lineY = Assets.mediumFont.getHeight();
 
             g.setColor(255, 255, 255);
             line = "A) Touch Upper half";

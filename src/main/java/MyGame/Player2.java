@@ -63,7 +63,7 @@ public final class Player2
     public final void paint(Graphics g)
     {
         // x is half a frame width from the left edge.
-        sprite.setPosition(0 + sprite.getWidth()/2, y);
+        sprite.setPosition(sprite.getWidth()/2, y);
         sprite.paint(g);
     }   
     

@@ -111,11 +111,11 @@ public final class WorldView
              lifeSprite.paint(g);
         }
         
-        if(!game.running)
+        if(!GameCanvas.running)
         {
             // Shown only while the game is not running. Its bottom centre is anchored one player
             // width from the left, at the player's lower edge.
-            g.drawImage(overlayImage, 0 + player.sprite.getWidth(), player.y + player.sprite.getHeight(),  Graphics.HCENTER | Graphics.BOTTOM);
+            g.drawImage(overlayImage, player.sprite.getWidth(), player.y + player.sprite.getHeight(),  Graphics.HCENTER | Graphics.BOTTOM);
         }
     }
 }

@@ -24,11 +24,6 @@ public class midMain extends MIDlet implements AppLifecycle{
         private Displayable currentScreen;
         private int screenId = 0;
 
-        public midMain() {
-            PublisherId.length();
-            CategoryId.length();
-        }
-        
     public void startApp()
     {
         platformHelper = new AppManager(this, CategoryId);
@@ -79,26 +74,18 @@ public class midMain extends MIDlet implements AppLifecycle{
      */
     public void Display(int id, int score){
         screenId = id;
-
-    	LoadingCanvas arg5 = loadingCanvas;
-
-        int mode = screenId;
-
-        LoadingCanvas loadingcanvas = arg5;
         Assets.stateLevel = Assets.stateOver;
-        loadingcanvas.argument = score;
-        loadingcanvas.mode = mode;
-        loadingcanvas.offsetX = 10;
+        LoadingCanvas.argument = score;
+        LoadingCanvas.mode = screenId;
+        loadingCanvas.offsetX = 10;
         Assets.speed = 100;
         // The loading screen is requested before the images are released.
-        Display.getDisplay(loadingcanvas.midlet).setCurrent(loadingcanvas);
+        Display.getDisplay(this).setCurrent(loadingCanvas);
 
-                        LoadingCanvas loadingcanvas1;
-                        (loadingcanvas1 = loadingCanvas).midlet.menuCanvas.unloadImages();
-                        loadingcanvas1.midlet.playCanvas.releaseImages();
-                        // offsetX changes from 10 to a quarter of the width only after the release
-                        // has finished.
-                        loadingcanvas1.offsetX = Assets.screenWidth/ 4;
+        menuCanvas.unloadImages();
+        playCanvas.releaseImages();
+        // offsetX changes from 10 to a quarter of the width only after the release has finished.
+        loadingCanvas.offsetX = Assets.screenWidth/ 4;
     }
 
     /**
