@@ -14,6 +14,6 @@ public final class FlagResetter
 
 	public final void reset()
 	{
-        MenuCanvas.state = 0; 
+        MenuCanvas.state = MenuCanvas.stateMenu;
 	}
 }

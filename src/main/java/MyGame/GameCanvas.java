@@ -290,7 +290,7 @@ public final class GameCanvas extends Canvas
 			else
 			{
                 world.hud.stopBoost();
-				Player2.moveState = 0;
+				Player2.moveState = Player2.stateIdle;
 			}
 		}
 		else if( state == GameCanvas.STATE_PAUSED )

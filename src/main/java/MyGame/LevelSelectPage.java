@@ -187,7 +187,7 @@ public final class LevelSelectPage
 		// banner.
 		if ( x > Assets.screenWidth - Assets.backImage.getWidth() && y < Assets.backImage.getHeight() )
 		{
-			MenuCanvas.state = 0;
+			MenuCanvas.state = MenuCanvas.stateMenu;
 		}
 		else if ( x > scrollX - largeLevelIcons[0].getWidth() / 2 && x < scrollX + largeLevelIcons[0].getWidth() / 2 && y > ( Assets.screenHeight - largeLevelIcons[0].getHeight() ) / 2 && y < ( Assets.screenHeight + largeLevelIcons[0].getHeight() ) / 2)
 		{

@@ -156,9 +156,8 @@ public final class MenuCanvas extends Canvas
             // The label is centred on selectorX, so it slides together with the selector.
             g.drawString(itemLabels[selectedIndex],  selectorX -Assets.mediumFont.stringWidth(itemLabels[selectedIndex])/2, Assets.margin + Assets.hudBar.getHeight()/2 - Assets.mediumFont.getHeight()/2, Graphics.TOP | Graphics.LEFT);
             if(AdBanner.bannerImage != null){
-            // 36 is BOTTOM | LEFT: the banner sits on the bottom edge, just right of the item
-            // column.
-            g.drawImage(AdBanner.bannerImage, itemImages[0].getWidth(), Assets.screenHeight, 36);
+            // The banner sits on the bottom edge, just right of the item column.
+            g.drawImage(AdBanner.bannerImage, itemImages[0].getWidth(), Assets.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
             }
         }
         else if(state == stateAbout)

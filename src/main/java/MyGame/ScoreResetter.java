@@ -12,6 +12,6 @@ public final class ScoreResetter {
      * Resets only the owning menu's state. No score value is touched.
      */
     public final void resetCounter() {
-        owner.state = 0;
+        MenuCanvas.state = MenuCanvas.stateMenu;
     }
 }

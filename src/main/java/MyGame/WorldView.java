@@ -70,9 +70,8 @@ public final class WorldView
         g.drawImage(background.sidewalkImage, background.roadLeftX, background.edgeY, Graphics.TOP | Graphics.LEFT);
         g.drawImage(background.sidewalkImage, background.roadRightX, background.edgeY, Graphics.TOP | Graphics.LEFT);
         player.paint(g);
-        // 24 is TOP | RIGHT, which pins the banner to the top-right corner. 36 is BOTTOM | LEFT.
-        g.drawImage(rightBanner, Assets.screenWidth, 0, 24);
-        g.drawImage(bottomBanner, 0, Assets.screenHeight, 36);
+        g.drawImage(rightBanner, Assets.screenWidth, 0, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(bottomBanner, 0, Assets.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
         //enemies
         for(int i = 0; i < enemyCount; i++)
         {
