@@ -28,10 +28,10 @@ public final class Assets {
     public static Sprite digitSprite;
     private static int digitCols = 10, digitRows = 1;
     /**
-     * GameLoop dispatches on stateLevel: 0 runs the menu tick, 1 the game update and 2 the loading
+     * GameLoop dispatches on screen: 0 runs the menu tick, 1 the game update and 2 the loading
      * scroller. It starts at 2.
      */
-    public static int stateLevel = 2, stateStart = 0, statePaused = 1, stateOver = 2;
+    public static int screen = 2, screenMenu = 0, screenGame = 1, screenLoading = 2;
 
     public static void toggleSound() {
         if (soundOn) {

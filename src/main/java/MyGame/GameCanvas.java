@@ -157,7 +157,7 @@ public final class GameCanvas extends Canvas
 
 	public final void start()
 	{
-		Assets.stateLevel = Assets.statePaused;
+		Assets.screen = Assets.screenGame;
 		// Sizes are read again here in case the canvas size changed since construction.
 		Assets.screenHeight = getHeight();
 		Assets.screenWidth = getWidth();

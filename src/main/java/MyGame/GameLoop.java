@@ -2,7 +2,7 @@ package MyGame;
 
 /**
  * The constructor starts a single thread that never ends. Each pass dispatches on
- * Assets.stateLevel, then sleeps Assets.speed ms.
+ * Assets.screen, then sleeps Assets.speed ms.
  */
 public final class GameLoop implements Runnable {
 
@@ -23,20 +23,20 @@ public final class GameLoop implements Runnable {
 
     public final void run() {
         while (true) {
-            if (Assets.stateLevel == 0) {
+            if (Assets.screen == Assets.screenMenu) {
                 owner.tick();
-            } else if (Assets.stateLevel == Assets.statePaused) {
+            } else if (Assets.screen == Assets.screenGame) {
                 game.updateGame();
-            } else if (Assets.stateLevel == Assets.stateOver) {
+            } else if (Assets.screen == Assets.screenLoading) {
                 // In loading mode offsetX is a progress marker. The first pass loads the target
                 // canvas images. Then offsetX creeps 4 px per tick past screenWidth, the target is
                 // started, and offsetX resets to 10.
                 if (scroller.offsetX != Assets.screenWidth / 2
                         && scroller.offsetX < Assets.screenWidth - 20) {
                     scroller.offsetX = Assets.screenWidth / 2;
-                    if (scroller.mode == 0) {
+                    if (scroller.mode == Assets.screenMenu) {
                         scroller.midlet.menuCanvas.loadImages();
-                    } else if (scroller.mode == Assets.statePaused) {
+                    } else if (scroller.mode == Assets.screenGame) {
                         scroller.midlet.playCanvas.loadImages();
                     }
                     scroller.offsetX = Assets.screenWidth - 20;
@@ -46,9 +46,9 @@ public final class GameLoop implements Runnable {
                 }
 
                 if (scroller.offsetX > Assets.screenWidth) {
-                    if (scroller.mode == 0) {
+                    if (scroller.mode == Assets.screenMenu) {
                         scroller.midlet.menuCanvas.setState(scroller.argument);
-                    } else if (scroller.mode == Assets.statePaused) {
+                    } else if (scroller.mode == Assets.screenGame) {
                         scroller.midlet.playCanvas.start();
                     }
                     scroller.offsetX = 10;

@@ -90,12 +90,12 @@ public final class GameOverMenu {
                 && y < (Assets.screenHeight + game.pauseScreen.selectedImages[0].getHeight()) / 2) {
             if (selected != 0) {
                 if (selected == 1) {
-                    game.midlet.Display(0, MenuCanvas.statePlay);
+                    game.midlet.Display(Assets.screenMenu, MenuCanvas.statePlay);
                 }
             } else {
                 // RESTART restarts the game before switching the display.
                 game.start();
-                game.midlet.Display(Assets.stateLevel, Assets.statePaused);
+                game.midlet.Display(Assets.screen, Assets.screenGame);
             }
 
         } else {

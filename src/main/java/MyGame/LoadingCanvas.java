@@ -17,7 +17,7 @@ public final class LoadingCanvas extends Canvas {
 	public LoadingCanvas(midMain midlet) {
             setFullScreenMode(true);
 		this.midlet = midlet;
-		mode = Assets.stateLevel;
+		mode = Assets.screen;
 	}
 
 	public final void paint(Graphics g) {

@@ -97,7 +97,7 @@ public final class MenuCanvas extends Canvas
      */
     public final void setState(int aState)
     {
-      Assets.stateLevel = 0;
+      Assets.screen = Assets.screenMenu;
 
         state = aState;
         selectedIndex = 0;

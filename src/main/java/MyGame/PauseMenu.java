@@ -131,7 +131,7 @@ public final class PauseMenu {
             } else if (selected == 1) {
                 game.start();
             } else if (selected == 2) {
-                game.midlet.Display(0, MenuCanvas.statePlay);
+                game.midlet.Display(Assets.screenMenu, MenuCanvas.statePlay);
             }
 
         } else {

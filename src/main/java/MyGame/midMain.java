@@ -74,7 +74,7 @@ public class midMain extends MIDlet implements AppLifecycle{
      */
     public void Display(int id, int score){
         screenId = id;
-        Assets.stateLevel = Assets.stateOver;
+        Assets.screen = Assets.screenLoading;
         LoadingCanvas.argument = score;
         LoadingCanvas.mode = screenId;
         loadingCanvas.offsetX = 10;
@@ -94,11 +94,11 @@ public class midMain extends MIDlet implements AppLifecycle{
      */
     public void full(){
 
-        if (screenId == 0){
+        if (screenId == Assets.screenMenu){
             currentScreen = menuCanvas;
-        }else if(screenId == Assets.statePaused){
+        }else if(screenId == Assets.screenGame){
             currentScreen = playCanvas;
-        }else if (screenId == Assets.stateOver){
+        }else if (screenId == Assets.screenLoading){
             currentScreen = loadingCanvas;
         }
         platformHelper.showFullScreen();
