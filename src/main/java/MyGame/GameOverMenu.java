@@ -90,19 +90,19 @@ public final class GameOverMenu {
                 && y < (Assets.screenHeight + game.pauseScreen.selectedImages[0].getHeight()) / 2) {
             if (selected != 0) {
                 if (selected == 1) {
-                    game.midlet.Display(Assets.screenMenu, MenuCanvas.statePlay);
+                    game.midlet.showScreen(Assets.screenMenu, MenuCanvas.statePlay);
                 }
             } else {
                 // RESTART restarts the game before switching the display.
                 game.start();
-                game.midlet.Display(Assets.screen, Assets.screenGame);
+                game.midlet.showScreen(Assets.screen, Assets.screenGame);
             }
 
         } else {
             if (AdBanner.bannerImage != null) {
                 if (x > game.pauseScreen.normalImages[0].getWidth()
                         && y > Assets.screenHeight - AdBanner.bannerImage.getHeight()) {
-                    midlet.Advertisement();
+                    midlet.showAdvertisement();
                 }
             }
         }

@@ -195,12 +195,12 @@ public final class LevelSelectPage
 			if (LevelProgress.levelUnlocked[selectedIndex] == 1 )
 			{
 				LevelProgress.setCurrentLevel(selectedIndex);
-				midlet.Display( Assets.screenGame,GameCanvas.STATE_PLAYING);
+				midlet.showScreen( Assets.screenGame,GameCanvas.STATE_PLAYING);
 			}
 		}
 		else if ( AdBanner.bannerImage!=null && x > levelIcons[0].getWidth() && y > Assets.screenHeight - AdBanner.bannerImage.getHeight() )
 		{
-			midlet.Advertisement();
+			midlet.showAdvertisement();
 		}
 	}
 

@@ -7,8 +7,7 @@ public final class LoadingCanvas extends Canvas {
 	midMain midlet;
 
 	/**
-	 * These are static, so values written through any instance, as midMain.Display does, are
-	 * shared.
+	 * These are static: midMain.showScreen sets them and GameLoop reads them.
 	 */
 	public static int mode;
 	public static int argument;

@@ -319,7 +319,7 @@ public final class MenuCanvas extends Canvas
             }
             else if(AdBanner.bannerImage != null && x > itemImages[0].getWidth() && y > Assets.screenHeight - AdBanner.bannerImage.getHeight())
             {
-               app.Advertisement();
+               app.showAdvertisement();
 
 
             }

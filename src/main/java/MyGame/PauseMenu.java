@@ -131,14 +131,14 @@ public final class PauseMenu {
             } else if (selected == 1) {
                 game.start();
             } else if (selected == 2) {
-                game.midlet.Display(Assets.screenMenu, MenuCanvas.statePlay);
+                game.midlet.showScreen(Assets.screenMenu, MenuCanvas.statePlay);
             }
 
         } else {
             if (AdBanner.bannerImage != null) {
                 if (x > normalImages[0].getWidth()
                         && y > Assets.screenHeight - AdBanner.bannerImage.getHeight()) {
-                    midlet.Advertisement();
+                    midlet.showAdvertisement();
                 }
             }
         }

@@ -56,26 +56,26 @@ public class midMain extends MIDlet implements AppLifecycle{
     }
 
     public void startMainApp(){
-      // Score -1 is passed for the initial screen.
-      Display(screenId, -1);
+      // Argument -1 opens the menu on its splash state.
+      showScreen(screenId, -1);
     }
 
     public void resumeMainApp(){
         platformHelper.resume(currentScreen);
     }
 
-    public void Advertisement(){
+    public void showAdvertisement(){
         adManager.openAd();
     }
 
     /**
-     * Shows the loading screen, stores id and score in LoadingCanvas's static fields, then
+     * Shows the loading screen, stores id and argument in LoadingCanvas's static fields, then
      * releases the menu and play images.
      */
-    public void Display(int id, int score){
+    public void showScreen(int id, int argument){
         screenId = id;
         Assets.screen = Assets.screenLoading;
-        LoadingCanvas.argument = score;
+        LoadingCanvas.argument = argument;
         LoadingCanvas.mode = screenId;
         loadingCanvas.offsetX = 10;
         Assets.speed = 100;
