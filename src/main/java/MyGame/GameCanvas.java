@@ -21,8 +21,8 @@ public final class GameCanvas extends Canvas
 	public static int		STATE_PAUSED	= 2; 
 	public static int		STATE_GAME_OVER	= 3;  
 	public static int       state;             
-	public static int countdownTicks = 120;
-	public static int spawnInterval = 40;
+	public static int maxSpeed = 120;
+	public static int minSpeed = 40;
 	public WorldView      world;
 
 	public PauseMenu        pauseScreen;         
@@ -163,13 +163,13 @@ public final class GameCanvas extends Canvas
 		Assets.screenWidth = getWidth();
 
 		running = true;
-        spawnInterval = 40;
+        minSpeed = 40;
         
         // the world
-        world.spawnTimer = 0;
+        world.graceTicks = 0;
         world.lifeCount = 5;
-        // The score starts in proportion to height, for example 16 on a 320 px screen.
-        world.score = Assets.screenHeight / 20;
+        // The move step starts in proportion to height, for example 16 on a 320 px screen.
+        world.moveStep = Assets.screenHeight / 20;
         world.elapsed = 0; 
 
         final Background background = world.background;
@@ -195,7 +195,7 @@ public final class GameCanvas extends Canvas
         	world.coinRows[i].respawnCoins();
         }
         
-        world.frame = 0;
+        world.coinsCollected = 0;
         
         // the layers
         pauseScreen.reset();
@@ -397,12 +397,12 @@ public final class GameCanvas extends Canvas
 		        		// Frames are compared as rectangles: MicroEmulator's pixel-level check reads
 		        		// past a frame sheet and throws. A collected coin is hidden, and
 		        		// Sprite.collidesWith ignores invisible sprites, so each coin counts once.
-		        		// frame tallies the coins.
+		        		// coinsCollected tallies the coins.
 		        		if ( player.sprite.collidesWith( world.coinRows[i].coins[j], false ) ) 
 		        		{
 		        			midlet.sound.playSound(4);
 		        			world.coinRows[i].coins[j].setVisible(false);
-		        			world.frame +=1;
+		        			world.coinsCollected +=1;
 		        		}
 		        	}
 		        }
@@ -412,15 +412,15 @@ public final class GameCanvas extends Canvas
 		        {
 		        	world.enemies[i].update();
 
-		        	// spawnTimer is shared and advances once per enemy per tick. With speed 120
+		        	// graceTicks is shared and advances once per enemy per tick. With speed 120
 		        	// and 5 enemies, hits are ignored for about 5 ticks. Assets.speed must not be
 		        	// 0.
-		        	final int spawningInterval = 3000 / Assets.speed;
+		        	final int gracePeriod = 3000 / Assets.speed;
 		        	
 		        	// starts to check if the player hit an obstacle after a certain number of frames
-		        	if ( world.spawnTimer <= spawningInterval )
+		        	if ( world.graceTicks <= gracePeriod )
 		        	{
-		        		world.spawnTimer++;
+		        		world.graceTicks++;
 		        	}
 		        	else
 		        	{

@@ -71,18 +71,18 @@ public final class Player2
     {
         sprite.nextFrame();
 
-    	// Moves by world.score pixels per tick, so a score of 0 means no movement. On a 320 px
+    	// Moves by world.moveStep pixels per tick, so a moveStep of 0 means no movement. On a 320 px
     	// screen, upward movement stops once y ≤ 54.
     	if(y > Assets.screenHeight - Assets.screenHeight * 5/6 && moveState == stateUp)
     	{
-    		y -= game.world.score;
+    		y -= game.world.moveStep;
     	}
 
     	// Downward movement stops once the sprite's bottom reaches the lowest sixth, that is y ≥
     	// 320 - 53 - sprite height on a 320 px screen.
     	if(y < Assets.screenHeight - Assets.screenHeight/6 - sprite.getHeight() && moveState == stateDown)
     	{
-    		y += game.world.score;
+    		y += game.world.moveStep;
     	}
             
     }

@@ -47,14 +47,14 @@ public final class ScoreHud {
     public final void update() {
         // Assets.speed is the loop sleep, so lowering it speeds the game up. Boost lowers it in
         // steps of 10 and release raises it back, each within a GameCanvas bound.
-        if (Assets.speed - 30 > GameCanvas.spawnInterval && boosted) {
+        if (Assets.speed - 30 > GameCanvas.minSpeed && boosted) {
             Assets.speed -= 10;
-        } else if (Assets.speed < GameCanvas.countdownTicks && !boosted) {
+        } else if (Assets.speed < GameCanvas.maxSpeed && !boosted) {
             Assets.speed += 10;
         }
         int speedIncrement = boosted ? 20 : 10;
         // Recomputed each tick as ten times the coin tally, not accumulated.
-        score = game.world.frame * 10;
+        score = game.world.coinsCollected * 10;
         elapsed += speedIncrement;
 
         // Checked on every tick. While the score stays above 5000*(i+1), the unlock and the speed
@@ -62,7 +62,7 @@ public final class ScoreHud {
         for (int i = 0; i < LevelProgress.levelCount; i++) {
             if (score > 5000 * (i + 1)) {
                 LevelProgress.unlockNextLevel(i);
-                if (Assets.speed - 30 > GameCanvas.spawnInterval) {
+                if (Assets.speed - 30 > GameCanvas.minSpeed) {
                     Assets.speed -= 10;
                 }
             }
@@ -70,9 +70,9 @@ public final class ScoreHud {
             // level is only ever 1 here, so only the i == 0 pass applies: above 1000 points, speed
             // drops by up to 20 per tick.
             if (score > (i + 1) * 1000 && level == i + 1) {
-                if (Assets.speed - 30 > GameCanvas.spawnInterval) {
+                if (Assets.speed - 30 > GameCanvas.minSpeed) {
                     Assets.speed -= 10;
-                    if (Assets.speed > GameCanvas.spawnInterval) {
+                    if (Assets.speed > GameCanvas.minSpeed) {
                         Assets.speed -= 10;
                     }
                 }

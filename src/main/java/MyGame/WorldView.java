@@ -28,10 +28,10 @@ public final class WorldView
     public Sprite lifeSprite;
     public int lifeCount;
     
-    public int score;
+    public int moveStep;
     public ScoreHud hud;
-    public int frame;
-    public int spawnTimer;
+    public int coinsCollected;
+    public int graceTicks;
     
     public int elapsed;
     

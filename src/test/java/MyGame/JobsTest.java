@@ -160,9 +160,9 @@ public class JobsTest {
         release(Assets.screenWidth / 2, Assets.screenHeight * 3 / 4);
 
         press(2, Assets.screenHeight - 2);
-        waitFor("the boost to speed the game up", () -> Assets.speed < GameCanvas.countdownTicks - 20);
+        waitFor("the boost to speed the game up", () -> Assets.speed < GameCanvas.maxSpeed - 20);
         release(2, Assets.screenHeight - 2);
-        waitFor("the game to slow back", () -> Assets.speed == GameCanvas.countdownTicks);
+        waitFor("the game to slow back", () -> Assets.speed == GameCanvas.maxSpeed);
     }
 
     @Test
@@ -175,15 +175,15 @@ public class JobsTest {
         row.respawnCoins();
         row.spawnY = Assets.screenWidth;
         row.spawnX = world.player.y;
-        int before = world.frame;
+        int before = world.coinsCollected;
         int coins = row.lane;
         int rowWidth = row.coins[0].getWidth() * coins;
         waitFor("the row to pass the player", () -> row.spawnY + rowWidth < world.player.sprite.getX());
 
-        assertEquals(before + coins, world.frame);
+        assertEquals(before + coins, world.coinsCollected);
         Field score = ScoreHud.class.getDeclaredField("score");
         score.setAccessible(true);
-        waitFor("the score to follow", () -> score.getInt(null) == world.frame * 10);
+        waitFor("the score to follow", () -> score.getInt(null) == world.coinsCollected * 10);
     }
 
     @Test
@@ -198,7 +198,7 @@ public class JobsTest {
         choose(0, 3, pauseSquare(), "RESUME", () -> GameCanvas.state == GameCanvas.STATE_PLAYING);
 
         pause();
-        world().frame = 7;
+        world().coinsCollected = 7;
         world().lifeCount = 2;
         tap(pauseSquare() / 2, rowY(1, 3, pauseSquare()));
         Field selectedX = PauseMenu.class.getDeclaredField("selectedX");
@@ -206,7 +206,7 @@ public class JobsTest {
         waitFor("RESTART's picture to come to rest", () -> selectedX.getInt(game.playCanvas.pauseScreen) <= pictureX(pauseSquare()));
         tap(pictureX(pauseSquare()), Assets.screenHeight / 2);
         waitFor("a new game", () -> world().lifeCount == 5);
-        assertEquals(0, world().frame);
+        assertEquals(0, world().coinsCollected);
         Thread.sleep(300);
         assertEquals(GameCanvas.STATE_PLAYING, GameCanvas.state);
 
@@ -241,7 +241,7 @@ public class JobsTest {
     public void job10ScoreUnlocksAndSavesTheNextLevels() throws Exception {
         startLevel(0);
         assertEquals(0, LevelProgress.levelUnlocked[2]);
-        world().frame = 1001;
+        world().coinsCollected = 1001;
         waitFor("level 3 to be saved unlocked", () -> SaveStore.load("level_lock2").equals("1"));
 
         pause();

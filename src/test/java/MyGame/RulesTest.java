@@ -82,16 +82,16 @@ public class RulesTest {
     @Test
     public void speedStaysWithinItsBoundsWhileBoostingAndAfter() {
         ScoreHud hud = game.playCanvas.world.hud;
-        Assets.speed = GameCanvas.countdownTicks;
+        Assets.speed = GameCanvas.maxSpeed;
         hud.startBoost();
         for (int i = 0; i < 20; i++) {
             hud.update();
         }
-        assertEquals(GameCanvas.spawnInterval + 30, Assets.speed);
+        assertEquals(GameCanvas.minSpeed + 30, Assets.speed);
         hud.stopBoost();
         for (int i = 0; i < 20; i++) {
             hud.update();
         }
-        assertEquals(GameCanvas.countdownTicks, Assets.speed);
+        assertEquals(GameCanvas.maxSpeed, Assets.speed);
     }
 }
