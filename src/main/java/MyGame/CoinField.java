@@ -7,15 +7,15 @@ import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Five coin sprites share one sheet of 3 columns by 2 rows. They all respawn together at one
- * random lane and position.
+ * random count and position.
  */
 public final class CoinField {
 
     private GameCanvas game;
     private int columns = 3, rows = 2;
-    public int lane;
-    public int spawnY;
+    public int coinCount;
     public int spawnX;
+    public int spawnY;
     private int[] frameIndexes = {0, 1, 2, 3, 4, 5};
 
     public Sprite[] coins = new Sprite[5];
@@ -47,14 +47,14 @@ public final class CoinField {
     }
 
     /**
-     * loadCoins must run first, because coins[0] sets the upper bound of spawnX. randomInt
-     * excludes its max, so lane is 1 to 4.
+     * loadCoins must run first, because coins[0] sets the upper bound of spawnY. randomInt
+     * excludes its max, so coinCount is 1 to 4.
      */
     public final void respawnCoins() {
-        lane = Assets.randomInt(1, 5);
-        spawnX = Assets.randomInt(game.world.background.roadY,
+        coinCount = Assets.randomInt(1, 5);
+        spawnY = Assets.randomInt(game.world.background.roadY,
                 Assets.screenHeight - (Assets.screenHeight / 6) - coins[0].getHeight());
-        spawnY = Assets.randomInt(Assets.screenWidth, Assets.screenWidth << 2);
+        spawnX = Assets.randomInt(Assets.screenWidth, Assets.screenWidth << 2);
         for (int i = 0; i < 5; i++) {
             coins[i].setVisible(true);
             coins[i].setFrame(frameIndexes[0]);

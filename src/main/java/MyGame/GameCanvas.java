@@ -139,7 +139,7 @@ public final class GameCanvas extends Canvas
         for ( int i = 0; i < world.obstacleCount; i++ )
         {
         	final CoinField coinField = world.coinRows[i];
-        	// The coins array is cleared over a fixed 5 slots, whatever lane is.
+        	// The coins array is cleared over a fixed 5 slots, whatever coinCount is.
         	for ( int j = 0; j < 5; j++ )
         	{
         		coinField.coins[j] = null;
@@ -375,24 +375,24 @@ public final class GameCanvas extends Canvas
 		        {
 					CoinField coinField = world.coinRows[i];
 		        	
-		        	for ( int j = 0; j < coinField.lane; j++ )
+		        	for ( int j = 0; j < coinField.coinCount; j++ )
 		        	{
 		        		coinField.coins[j].nextFrame();
 		        	}
 		        	
-		        	// A coin row moves 5% of the width per tick and respawns once spawnY passes
-		        	// minus the row's width (coin width times lane).
-		        	coinField.spawnY -= (int)( Assets.screenWidth * 0.05 );
+		        	// A coin row moves 5% of the width per tick and respawns once spawnX passes
+		        	// minus the row's width (coin width times coinCount).
+		        	coinField.spawnX -= (int)( Assets.screenWidth * 0.05 );
 
-		        	for ( int j = 0; j < coinField.lane; j++ )
+		        	for ( int j = 0; j < coinField.coinCount; j++ )
 		        	{
-		        		if ( coinField.spawnY <= -( coinField.coins[j].getWidth() * coinField.lane ) )
+		        		if ( coinField.spawnX <= -( coinField.coins[j].getWidth() * coinField.coinCount ) )
 		        		{
 		        			coinField.respawnCoins();
 		        		}
 		        	}
 		        
-		        	for ( int j = 0; j < world.coinRows[i].lane; j++ )
+		        	for ( int j = 0; j < world.coinRows[i].coinCount; j++ )
 		        	{
 		        		// Frames are compared as rectangles: MicroEmulator's pixel-level check reads
 		        		// past a frame sheet and throws. A collected coin is hidden, and

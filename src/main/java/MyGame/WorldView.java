@@ -81,11 +81,11 @@ public final class WorldView
         for(int i = 0; i < obstacleCount; i++)
         {
              CoinField row = coinRows[i];
-             for(int k = 0; k < row.lane; k++)
+             for(int k = 0; k < row.coinCount; k++)
              {
                  // Positions are recomputed on every paint. Coins sit one coin width apart from
-                 // row.spawnY, half a coin height below row.spawnX.
-                 row.coins[k].setPosition(row.spawnY + row.coins[k].getWidth() * k, row.spawnX + row.coins[k].getHeight() / 2);
+                 // row.spawnX, half a coin height below row.spawnY.
+                 row.coins[k].setPosition(row.spawnX + row.coins[k].getWidth() * k, row.spawnY + row.coins[k].getHeight() / 2);
                  row.coins[k].paint(g);
              }
         }

@@ -169,16 +169,16 @@ public class JobsTest {
     public void job06CoinsAreCollectedOnceEachAndScored() throws Exception {
         WorldView world = world();
         for (int i = 1; i < world.obstacleCount; i++) {
-            world.coinRows[i].spawnY = 10 * Assets.screenWidth;
+            world.coinRows[i].spawnX = 10 * Assets.screenWidth;
         }
         CoinField row = world.coinRows[0];
         row.respawnCoins();
-        row.spawnY = Assets.screenWidth;
-        row.spawnX = world.player.y;
+        row.spawnX = Assets.screenWidth;
+        row.spawnY = world.player.y;
         int before = world.coinsCollected;
-        int coins = row.lane;
+        int coins = row.coinCount;
         int rowWidth = row.coins[0].getWidth() * coins;
-        waitFor("the row to pass the player", () -> row.spawnY + rowWidth < world.player.sprite.getX());
+        waitFor("the row to pass the player", () -> row.spawnX + rowWidth < world.player.sprite.getX());
 
         assertEquals(before + coins, world.coinsCollected);
         Field score = ScoreHud.class.getDeclaredField("score");
