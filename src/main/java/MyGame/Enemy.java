@@ -18,7 +18,7 @@ public final class Enemy
      * Static, so every Enemy shares it: each respawn check compares against the most recent value
      * stored by any enemy.
      */
-    private static int lastY = 0;
+    private static int lastLane = 0;
     private int[] frameSequence = {0, 1, 2, 3, 2, 1};
     public Sprite sprite = null;
 
@@ -28,13 +28,13 @@ public final class Enemy
         this.game = game;
     }
     
-    public final void loadSprite(int lvl)
+    public final void loadSprite(int index)
     {
         try{
             	// n is the shorter screen side, so the sprite scales the same in portrait and
             	// landscape.
             	int n = (Assets.screenHeight > Assets.screenWidth ) ? Assets.screenWidth : Assets.screenHeight;
-                  Image img = Image.createImage("/page3/play/enemy"+lvl+".png");
+                  Image img = Image.createImage("/page3/play/enemy"+index+".png");
 
                   // The width is one frame's width times frameCols, so that dividing by frameCols
                   // below gives back a single frame.
@@ -61,7 +61,7 @@ public final class Enemy
         // Lanes here are half a sprite height apart: for lane 2 with a 40 px sprite, y = roadY +
         // 40.
         y = game.world.background.roadY + laneNumber * sprite.getHeight() / 2;
-        lastY = laneNumber;
+        lastLane = laneNumber;
         sprite.setVisible(true);
         
         // Higher lanes start further off the right edge, so enemies enter one after another.
@@ -88,14 +88,14 @@ public final class Enemy
         // The enemy travels a full screen width past the left edge before it can respawn.
         if(x <= -Assets.screenWidth)
         {
-            int currentY = Assets.randomInt(0, 4);
+            int lane = Assets.randomInt(0, 4);
             // respawn only in a lane other than the last one; otherwise retry on a later tick
-            if(lastY != currentY)
+            if(lastLane != lane)
             {
-                y = game.world.background.roadY + (currentY * (sprite.getHeight()));
+                y = game.world.background.roadY + (lane * (sprite.getHeight()));
                 // Example: lane 2 with a 50 px sprite respawns at screenWidth + 300.
-                x = Assets.screenWidth + currentY*(3*sprite.getWidth());
-                lastY = currentY;
+                x = Assets.screenWidth + lane*(3*sprite.getWidth());
+                lastLane = lane;
         	    sprite.setVisible(true);
             }
         }
