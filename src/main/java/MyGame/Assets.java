@@ -42,14 +42,14 @@ public final class Assets {
     }
 
     // One generator serves every randomInt call, so calls in the same millisecond still differ.
-    private static Random x = new Random();
+    private static Random random = new Random();
 
     /**
      * Returns min to max-1, so randomInt(1, 5) gives 1 to 4. If max equals min, the % throws
      * ArithmeticException.
      */
     public static int randomInt(int min, int max) {
-        int i = x.nextInt() % (max - min);
+        int i = random.nextInt() % (max - min);
         if (i < 0) {
             i = -i;
         }

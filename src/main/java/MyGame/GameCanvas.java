@@ -226,16 +226,16 @@ public final class GameCanvas extends Canvas
     	
     	if ( GameCanvas.state == GameCanvas.STATE_PLAYING )
         {
-    		world.paint2( gc );
+    		world.paint( gc );
         }
         else if( GameCanvas.state == GameCanvas.STATE_PAUSED )
         {
-            world.paint2( gc );
+            world.paint( gc );
             pauseScreen.paint( gc );
         }
     	else if ( GameCanvas.state == GameCanvas.STATE_GAME_OVER )
     	{
-    		world.paint2( gc );
+    		world.paint( gc );
         	gameOverScreen.paint( gc );
     	}
     }

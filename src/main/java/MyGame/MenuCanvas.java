@@ -327,7 +327,7 @@ public final class MenuCanvas extends Canvas
         else if(state == stateAbout)
         {
             // Any tap on the About screen goes here, wherever it lands.
-            aboutScreen.resetCounter();
+            aboutScreen.reset();
         }
         else if(state == stateControls)
         {

@@ -11,7 +11,7 @@ public final class ScoreResetter {
     /**
      * Resets only the owning menu's state. No score value is touched.
      */
-    public final void resetCounter() {
+    public final void reset() {
         MenuCanvas.state = MenuCanvas.stateMenu;
     }
 }

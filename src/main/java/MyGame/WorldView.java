@@ -60,7 +60,7 @@ public final class WorldView
      * Draw order decides what covers what: background, player, banners, enemies, coins, side
      * sprites, HUD, lives, then the overlay.
      */
-    public final void paint2(Graphics g)
+    public final void paint(Graphics g)
     {
         //background layers
         g.drawImage(background.grassImage, background.grassLeftX, 0, Graphics.TOP | Graphics.LEFT);
