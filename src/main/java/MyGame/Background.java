@@ -9,19 +9,19 @@ public final class Background
 {
     
     public Image roadImage;
+    public Image buildingsImage;
     public Image grassImage;
-    public Image sidewalkImage;
     
     public int roadLeftX = 0;
     public int roadY;
     public int roadRightX;
     
-    public int grassLeftX = 0;
-    public int grassY = 0;
-    public int grassRightX;
+    public int buildingsLeftX = 0;
+    public int buildingsY = 0;
+    public int buildingsRightX;
     
     public int edgeY;
-    int edgeX;
+    int roadIndex;
 
     /**
      * Keeps no reference to game; the images stay null and the positions stay zero until assigned.

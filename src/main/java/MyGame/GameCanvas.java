@@ -45,13 +45,13 @@ public final class GameCanvas extends Canvas
 		Assets.screenHeight = getHeight();
 
         final Background background = world.background;
-    	// edgeX selects which roads image loadImages loads.
-    	background.edgeX = Assets.randomInt( 0, 3 );
+    	// roadIndex selects which roads image loadImages loads.
+    	background.roadIndex = Assets.randomInt( 0, 3 );
     	
 		// Each strip has two copies, one at 0 and one at screenWidth, so they tile side by side
 		// while scrolling.
-		background.roadLeftX = background.grassLeftX = background.grassY = 0;
-		background.roadRightX = background.grassRightX = Assets.screenWidth;	
+		background.roadLeftX = background.buildingsLeftX = background.buildingsY = 0;
+		background.roadRightX = background.buildingsRightX = Assets.screenWidth;	
 	}
 	
 	public final void loadImages()
@@ -66,11 +66,11 @@ public final class GameCanvas extends Canvas
 				{
 					final Background background = world.background;
 	        		
-			        // The road takes 2/3 of the height and grass and sidewalk take 1/6 each, which
+			        // The road takes 2/3 of the height and buildings and grass take 1/6 each, which
 			        // together fill the screen. (<< 1 doubles the height.)
-			        background.roadImage = Assets.scaleImage( Image.createImage( "/page3/play/roads" + background.edgeX + ".png" ), Assets.screenWidth, ( Assets.screenHeight << 1 ) / 3 );
-			        background.grassImage = Assets.scaleImage( Image.createImage( "/page3/play/buildings1.png" ), Assets.screenWidth, Assets.screenHeight / 6 );
-			        background.sidewalkImage = Assets.scaleImage( Image.createImage( "/page3/play/grass.png" ), Assets.screenWidth, Assets.screenHeight / 6  );
+			        background.roadImage = Assets.scaleImage( Image.createImage( "/page3/play/roads" + background.roadIndex + ".png" ), Assets.screenWidth, ( Assets.screenHeight << 1 ) / 3 );
+			        background.buildingsImage = Assets.scaleImage( Image.createImage( "/page3/play/buildings1.png" ), Assets.screenWidth, Assets.screenHeight / 6 );
+			        background.grassImage = Assets.scaleImage( Image.createImage( "/page3/play/grass.png" ), Assets.screenWidth, Assets.screenHeight / 6  );
 				} 
 				catch ( IOException e ) {}
 
@@ -124,7 +124,7 @@ public final class GameCanvas extends Canvas
         
         // background
         final Background background = world.background;
-        background.roadImage = background.grassImage = background.sidewalkImage = null;
+        background.roadImage = background.buildingsImage = background.grassImage = null;
         
         // player
         final Player2 player = world.player;
@@ -174,7 +174,7 @@ public final class GameCanvas extends Canvas
 
         final Background background = world.background;
         
-    	background.edgeX = Assets.randomInt( 0, 3 );
+    	background.roadIndex = Assets.randomInt( 0, 3 );
 		// On a 320 px screen roadY = 320 - 266 = 54 and edgeY = 320 - 53 = 267.
 		background.roadY = Assets.screenHeight - ( ( Assets.screenHeight * 5 ) / 6 );
 		background.edgeY = Assets.screenHeight - ( Assets.screenHeight / 6 );
@@ -341,17 +341,17 @@ public final class GameCanvas extends Canvas
                  //## The difference of speed  
 				background.roadLeftX -= 10;
 				background.roadRightX -= 10;
-				background.grassLeftX -= 2;
-				background.grassRightX -= 2;				
+				background.buildingsLeftX -= 2;
+				background.buildingsRightX -= 2;				
 
 				if ( background.roadLeftX <= -1 * Assets.screenWidth )
 				{
 					background.roadLeftX = Assets.screenWidth;
 				}
 
-				if ( background.grassLeftX <= -1 * Assets.screenWidth )
+				if ( background.buildingsLeftX <= -1 * Assets.screenWidth )
 				{
-					background.grassLeftX = Assets.screenWidth;
+					background.buildingsLeftX = Assets.screenWidth;
 				}
 				
 				if ( background.roadRightX <= -1 * Assets.screenWidth )
@@ -359,9 +359,9 @@ public final class GameCanvas extends Canvas
 					background.roadRightX = Assets.screenWidth;
 				}
 
-				if ( background.grassRightX <= -1 * Assets.screenWidth )
+				if ( background.buildingsRightX <= -1 * Assets.screenWidth )
 				{
-					background.grassRightX = Assets.screenWidth;
+					background.buildingsRightX = Assets.screenWidth;
 				}
 
                 world.lifeSprite.nextFrame();

@@ -63,12 +63,12 @@ public final class WorldView
     public final void paint(Graphics g)
     {
         //background layers
-        g.drawImage(background.grassImage, background.grassLeftX, 0, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(background.grassImage, background.grassRightX, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(background.buildingsImage, background.buildingsLeftX, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(background.buildingsImage, background.buildingsRightX, 0, Graphics.TOP | Graphics.LEFT);
         g.drawImage(background.roadImage, background.roadLeftX, background.roadY, Graphics.TOP | Graphics.LEFT);
         g.drawImage(background.roadImage, background.roadRightX, background.roadY, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(background.sidewalkImage, background.roadLeftX, background.edgeY, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(background.sidewalkImage, background.roadRightX, background.edgeY, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(background.grassImage, background.roadLeftX, background.edgeY, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(background.grassImage, background.roadRightX, background.edgeY, Graphics.TOP | Graphics.LEFT);
         player.paint(g);
         g.drawImage(rightBanner, Assets.screenWidth, 0, Graphics.TOP | Graphics.RIGHT);
         g.drawImage(bottomBanner, 0, Assets.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
